@@ -1,0 +1,7 @@
+package fgl.android.support.annotation;
+
+/**
+ * Marks a value that may be null.
+ */
+public @interface Nullable {
+}
