@@ -21,10 +21,14 @@ public abstract class EnhanceCustomEventInterstitial extends CustomEventIntersti
      * as a Boolean or as the text "false".
      */
     protected boolean isAdNetworkEnabled(Map<String, Object> localExtras, Map<String, String> serverExtras) {
-        return isEnabled(getSdkId(), localExtras) && isEnabled(getSdkId(), serverExtras);
+        return isAdNetworkEnabled(getSdkId(), localExtras, serverExtras);
     }
 
-    static boolean isEnabled(String sdkId, Map<String, ?> extras) {
+    static boolean isAdNetworkEnabled(String sdkId, Map<String, Object> localExtras, Map<String, String> serverExtras) {
+        return isEnabled(sdkId, localExtras) && isEnabled(sdkId, serverExtras);
+    }
+
+    private static boolean isEnabled(String sdkId, Map<String, ?> extras) {
         return extras == null || !"false".equals(String.valueOf(extras.get(sdkId + "_enabled")));
     }
 

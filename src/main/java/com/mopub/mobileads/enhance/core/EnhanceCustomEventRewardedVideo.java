@@ -18,8 +18,7 @@ public abstract class EnhanceCustomEventRewardedVideo extends CustomEventRewarde
     protected abstract String getSdkId();
 
     protected boolean isAdNetworkEnabled(Map<String, Object> localExtras, Map<String, String> serverExtras) {
-        return EnhanceCustomEventInterstitial.isEnabled(getSdkId(), localExtras)
-                && EnhanceCustomEventInterstitial.isEnabled(getSdkId(), serverExtras);
+        return EnhanceCustomEventInterstitial.isAdNetworkEnabled(getSdkId(), localExtras, serverExtras);
     }
 
     protected void onAdNetworkDisabled() {
