@@ -1,5 +1,5 @@
 // Stand-in for the display.io SDK's controller: the process-wide singleton that is initialised
-// once with an app id and hands out placements.
+// once with an app id and hands out placements; it has no placement under a null id.
 package io.display.sdk;
 
 import android.content.Context;
@@ -60,6 +60,6 @@ public class Controller {
         if (!initialized) {
             throw new DioSdkException("the SDK is not initialized");
         }
-        return new Placement(placementId);
+        return placementId == null ? null : new Placement(placementId);
     }
 }

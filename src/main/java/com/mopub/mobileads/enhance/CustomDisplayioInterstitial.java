@@ -60,8 +60,7 @@ public class CustomDisplayioInterstitial extends EnhanceCustomEventInterstitial 
                         mInterstitialListener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
                     }
                 };
-                // Any exception here is only printed, so no failure callback reaches MoPub and the
-                // request stays pending.
+                // Any exception here fails the request, so MoPub does not wait for it.
                 try {
                     Controller sdkController = Controller.getInstance();
                     // Registration is posted to the main thread, keyed by placement id; a second
@@ -81,6 +80,8 @@ public class CustomDisplayioInterstitial extends EnhanceCustomEventInterstitial 
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onAdError(mPlacementId, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR.toString());
+                    mInterstitialListener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
                 }
 
             } else {
@@ -99,7 +100,7 @@ public class CustomDisplayioInterstitial extends EnhanceCustomEventInterstitial 
         onAdLoading(mPlacementId);
         try {
             Placement adPlacement = Controller.getInstance().getPlacement(mPlacementId);
-            // A null placement ends the request silently, with no failed callback.
+            // A null placement means the SDK does not know the id, so the request fails.
             if (adPlacement != null) {
                 final AdRequest adRequest = adPlacement.newAdRequest();
                 adRequest.setAdRequestListener(new AdRequestListener() {
@@ -175,6 +176,9 @@ public class CustomDisplayioInterstitial extends EnhanceCustomEventInterstitial 
                     }
                 });
                 adRequest.requestAd();
+            } else {
+                onAdError(mPlacementId, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR.toString());
+                mInterstitialListener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
             }
         } catch (DioSdkException ex) {
             onAdError(mPlacementId, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR.toString());

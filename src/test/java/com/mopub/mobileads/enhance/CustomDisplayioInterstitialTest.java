@@ -102,6 +102,11 @@ public class CustomDisplayioInterstitialTest {
         load(noPlacement, "app", "");
         runMainLooper();
         assertEquals(Collections.singletonList("failed NETWORK_NO_FILL"), noPlacement.events);
+
+        Recorder unknownPlacement = new Recorder();
+        load(unknownPlacement, "app", null);
+        runMainLooper();
+        assertEquals(Collections.singletonList("failed ADAPTER_CONFIGURATION_ERROR"), unknownPlacement.events);
     }
 
     @Test
