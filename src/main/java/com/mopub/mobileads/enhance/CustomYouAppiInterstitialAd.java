@@ -35,68 +35,68 @@ public class CustomYouAppiInterstitialAd extends EnhanceCustomEventInterstitial 
      */
     private YAInterstitialAd.InterstitialAdListener adListener = new YAInterstitialAd.InterstitialAdListener() {
         @Override
-        public void onLoadSuccess(String s) {
+        public void onLoadSuccess(String adUnitId) {
             if (mInterstitialListener != null) {
-                onAdReady(s);
+                onAdReady(adUnitId);
                 mInterstitialListener.onInterstitialLoaded();
             }
         }
 
         @Override
-        public void onLoadFailure(String s, YAErrorCode yaErrorCode, Exception e) {
+        public void onLoadFailure(String adUnitId, YAErrorCode yaErrorCode, Exception e) {
             if (mInterstitialListener != null) {
                 MoPubErrorCode mopubError = YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode);
-                onAdUnavailable(s);
+                onAdUnavailable(adUnitId);
                 mInterstitialListener.onInterstitialFailed(mopubError);
             }
         }
 
         @Override
-        public void onShowFailure(String s, YAErrorCode yaErrorCode, Exception e) {
+        public void onShowFailure(String adUnitId, YAErrorCode yaErrorCode, Exception e) {
             if (mInterstitialListener != null) {
                 // The converted code is discarded; show failures always report INTERNAL_ERROR.
                 YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode);
-                onAdError(s, MoPubErrorCode.INTERNAL_ERROR.toString());
+                onAdError(adUnitId, MoPubErrorCode.INTERNAL_ERROR.toString());
                 mInterstitialListener.onInterstitialFailed(MoPubErrorCode.INTERNAL_ERROR);
             }
         }
 
         @Override
-        public void onAdStarted(String s) {
+        public void onAdStarted(String adUnitId) {
 
         }
 
         @Override
-        public void onAdEnded(String s) {
+        public void onAdEnded(String adUnitId) {
             if (mInterstitialListener != null) {
-                onAdComplete(s);
+                onAdComplete(adUnitId);
                 mInterstitialListener.onInterstitialDismissed();
             }
         }
 
         @Override
-        public void onCardShow(String s) {
+        public void onCardShow(String adUnitId) {
             if (mInterstitialListener != null) {
-                onAdShowing(s);
+                onAdShowing(adUnitId);
                 mInterstitialListener.onInterstitialShown();
             }
         }
 
         @Override
-        public void onCardClose(String s) {
+        public void onCardClose(String adUnitId) {
 
         }
 
         @Override
-        public void onAdClick(String s) {
+        public void onAdClick(String adUnitId) {
             if (mInterstitialListener != null) {
-                onAdClicked(s);
+                onAdClicked(adUnitId);
                 mInterstitialListener.onInterstitialClicked();
             }
         }
 
         @Override
-        public void onAdLeftApplication(String s) {
+        public void onAdLeftApplication(String adUnitId) {
 
         }
     };

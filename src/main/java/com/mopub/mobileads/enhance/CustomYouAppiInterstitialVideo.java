@@ -33,17 +33,17 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
      */
     private YAInterstitialVideoAd.InterstitialVideoAdListener adListener = new YAInterstitialVideoAd.InterstitialVideoAdListener() {
         @Override
-        public void onVideoStart(String s) {
+        public void onVideoStart(String adUnitId) {
 
         }
 
         @Override
-        public void onVideoEnd(String s) {
+        public void onVideoEnd(String adUnitId) {
 
         }
 
         @Override
-        public void onVideoSkipped(String s, int skipTime) {
+        public void onVideoSkipped(String adUnitId, int skipTime) {
 
         }
 
@@ -77,7 +77,7 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
         }
 
         @Override
-        public void onAdStarted(String s) {
+        public void onAdStarted(String adUnitId) {
 
         }
 
@@ -99,7 +99,7 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
         }
 
         @Override
-        public void onCardClose(String s) {
+        public void onCardClose(String adUnitId) {
 
         }
 
@@ -112,7 +112,7 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
         }
 
         @Override
-        public void onAdLeftApplication(String s) {
+        public void onAdLeftApplication(String adUnitId) {
 
         }
     };

@@ -141,11 +141,11 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         }
 
         @Override
-        public void onCardShow(String s) {
+        public void onCardShow(String adUnitId) {
         }
 
         @Override
-        public void onCardClose(String s) {
+        public void onCardClose(String adUnitId) {
         }
 
         @Override
@@ -155,7 +155,7 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         }
 
         @Override
-        public void onAdLeftApplication(String s) {
+        public void onAdLeftApplication(String adUnitId) {
         }
 
         /**
@@ -168,23 +168,23 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         }
 
         @Override
-        public void onVideoEnd(String s) {
+        public void onVideoEnd(String adUnitId) {
         }
 
         @Override
-        public void onVideoSkipped(String s, int i) {
+        public void onVideoSkipped(String adUnitId, int skipTime) {
         }
 
         @Override
-        public void onShowFailure(String s, YAErrorCode yaErrorCode, Exception e) {
-            Log.e(TAG, "Failed showing YouAppi Rewarded video ad for ad unit id: " + s + ". Reason: " + yaErrorCode, e);
-            onAdError(s, MoPubErrorCode.INTERNAL_ERROR.toString());
+        public void onShowFailure(String adUnitId, YAErrorCode yaErrorCode, Exception e) {
+            Log.e(TAG, "Failed showing YouAppi Rewarded video ad for ad unit id: " + adUnitId + ". Reason: " + yaErrorCode, e);
+            onAdError(adUnitId, MoPubErrorCode.INTERNAL_ERROR.toString());
             MoPubRewardedVideoManager.onRewardedVideoPlaybackError(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT, MoPubErrorCode.INTERNAL_ERROR);
 
         }
 
         @Override
-        public void onAdStarted(String s) {
+        public void onAdStarted(String adUnitId) {
         }
 
         @Override
@@ -195,9 +195,9 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         }
 
         @Override
-        public void onLoadFailure(String s, YAErrorCode yaErrorCode, Exception e) {
-            Log.e(TAG, "Failed loading YouAppi Rewarded video ad for ad unit id: " + s + ". Reason: " + yaErrorCode, e);
-            onAdUnavailable(s);
+        public void onLoadFailure(String adUnitId, YAErrorCode yaErrorCode, Exception e) {
+            Log.e(TAG, "Failed loading YouAppi Rewarded video ad for ad unit id: " + adUnitId + ". Reason: " + yaErrorCode, e);
+            onAdUnavailable(adUnitId);
             // Load failures pass on the mapped SDK error code, while show failures always report
             // INTERNAL_ERROR.
             MoPubRewardedVideoManager.onRewardedVideoLoadFailure(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT, YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode));
