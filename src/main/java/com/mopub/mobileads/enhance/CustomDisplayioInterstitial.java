@@ -111,7 +111,7 @@ public class CustomDisplayioInterstitial extends EnhanceCustomEventInterstitial 
                             public void onLoaded(Ad ad) {
                                 // Stored before onInterstitialLoaded so that a show call made from
                                 // inside that callback finds the ad.
-                                CustomDisplayioInterstitial.this.loadedAd = ad;
+                                loadedAd = ad;
                                 onAdReady(mPlacementId);
                                 mInterstitialListener.onInterstitialLoaded();
                                 loadedAd.setEventListener(new AdEventListener() {

@@ -45,17 +45,15 @@ public class CustomYouAppiInterstitialAd extends EnhanceCustomEventInterstitial 
         @Override
         public void onLoadFailure(String adUnitId, YAErrorCode yaErrorCode, Exception e) {
             if (mInterstitialListener != null) {
-                MoPubErrorCode mopubError = YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode);
                 onAdUnavailable(adUnitId);
-                mInterstitialListener.onInterstitialFailed(mopubError);
+                mInterstitialListener.onInterstitialFailed(YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode));
             }
         }
 
         @Override
         public void onShowFailure(String adUnitId, YAErrorCode yaErrorCode, Exception e) {
             if (mInterstitialListener != null) {
-                // The converted code is discarded; show failures always report INTERNAL_ERROR.
-                YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode);
+                // Show failures always report INTERNAL_ERROR.
                 onAdError(adUnitId, MoPubErrorCode.INTERNAL_ERROR.toString());
                 mInterstitialListener.onInterstitialFailed(MoPubErrorCode.INTERNAL_ERROR);
             }

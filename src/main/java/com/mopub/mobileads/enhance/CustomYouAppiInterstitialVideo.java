@@ -50,7 +50,7 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
         @Override
         public void onLoadSuccess(String adUnitId) {
             if (mInterstitialListener != null) {
-                CustomYouAppiInterstitialVideo.this.onAdReady(adUnitId);
+                onAdReady(adUnitId);
                 mInterstitialListener.onInterstitialLoaded();
             }
         }
@@ -60,18 +60,16 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
             if (mInterstitialListener != null) {
                 // The mapped SDK error code is passed on here, unlike show failures, which always
                 // report INTERNAL_ERROR.
-                MoPubErrorCode errorCode = YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode);
-                CustomYouAppiInterstitialVideo.this.onAdUnavailable(adUnitId);
-                mInterstitialListener.onInterstitialFailed(errorCode);
+                onAdUnavailable(adUnitId);
+                mInterstitialListener.onInterstitialFailed(YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode));
             }
         }
 
         @Override
         public void onShowFailure(String adUnitId, YAErrorCode yaErrorCode, Exception e) {
             if (mInterstitialListener != null) {
-                // The mapped code is discarded; both reports below use INTERNAL_ERROR.
-                YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode);
-                CustomYouAppiInterstitialVideo.this.onAdError(adUnitId, MoPubErrorCode.INTERNAL_ERROR.toString());
+                // Both reports below use INTERNAL_ERROR.
+                onAdError(adUnitId, MoPubErrorCode.INTERNAL_ERROR.toString());
                 mInterstitialListener.onInterstitialFailed(MoPubErrorCode.INTERNAL_ERROR);
             }
         }
@@ -85,7 +83,7 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
         @Override
         public void onAdEnded(String adUnitId) {
             if (mInterstitialListener != null) {
-                CustomYouAppiInterstitialVideo.this.onAdComplete(adUnitId);
+                onAdComplete(adUnitId);
                 mInterstitialListener.onInterstitialDismissed();
             }
         }
@@ -93,7 +91,7 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
         @Override
         public void onCardShow(String adUnitId) {
             if (mInterstitialListener != null) {
-                CustomYouAppiInterstitialVideo.this.onAdShowing(adUnitId);
+                onAdShowing(adUnitId);
                 mInterstitialListener.onInterstitialShown();
             }
         }
@@ -106,7 +104,7 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
         @Override
         public void onAdClick(String adUnitId) {
             if (mInterstitialListener != null) {
-                CustomYouAppiInterstitialVideo.this.onAdClicked(adUnitId);
+                onAdClicked(adUnitId);
                 mInterstitialListener.onInterstitialClicked();
             }
         }
@@ -129,19 +127,19 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
         }
 
         if (extrasAreValid(serverExtras)) {
-            adUnitId = serverExtras.get(CustomYouAppiInterstitialVideo.AD_UNIT_ID_KEY);
-            accessToken = serverExtras.get(CustomYouAppiInterstitialVideo.ACCESS_TOKEN_ID_KEY);
+            adUnitId = serverExtras.get(AD_UNIT_ID_KEY);
+            accessToken = serverExtras.get(ACCESS_TOKEN_ID_KEY);
 
             // The application context is passed so the SDK never holds on to the calling Activity.
             if (YouAppiMoPubUtils.initSdk(TAG, context.getApplicationContext(), serverExtras)) {
                 try {
-                    CustomYouAppiInterstitialVideo.this.onAdLoading(adUnitId);
+                    onAdLoading(adUnitId);
                     interstitialVideo = YouAPPi.getInstance().interstitialVideoAd(adUnitId);
                     interstitialVideo.setInterstitialVideoAdListener(adListener);
                     interstitialVideo.load();
 
                 } catch (NoClassDefFoundError e) {
-                    CustomYouAppiInterstitialVideo.this.onAdUnavailable(adUnitId);
+                    onAdUnavailable(adUnitId);
                     mInterstitialListener.onInterstitialFailed(MoPubErrorCode.NETWORK_NO_FILL);
                 }
             } else {
@@ -152,7 +150,6 @@ public class CustomYouAppiInterstitialVideo extends EnhanceCustomEventInterstiti
             // adUnitId may still be null or hold a value from an earlier load at this point.
             onAdError(adUnitId, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR.toString());
             mInterstitialListener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
-            return;
         }
     }
 

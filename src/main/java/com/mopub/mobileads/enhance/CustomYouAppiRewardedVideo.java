@@ -86,7 +86,6 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
             MoPubRewardedVideoManager.onRewardedVideoLoadFailure(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         } else {
             String adUnitId = serverExtras.get(AD_UNIT_ID_KEY);
-            String accessToken = serverExtras.get(ACCESS_TOKEN_ID_KEY);
 
             // One listener instance is reused across loads, while a new ad object is fetched from
             // the SDK on every load.
