@@ -22,12 +22,12 @@ import java.util.Map;
 
 /**
  * Adapts a YouAppi rewarded video ad to the MoPub rewarded video manager. Every event goes to the
- * Enhance base class first and then to MoPubRewardedVideoManager under AD_NETWORK_CONSTANT.
+ * Enhance base class first and then to MoPubRewardedVideoManager under AD_NETWORK_ID.
  */
 public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo {
     public static final String AD_UNIT_ID_KEY = "adUnitId";
     public static final String ACCESS_TOKEN_ID_KEY = "accessToken";
-    private static final String AD_NETWORK_CONSTANT = "YouAppi";
+    private static final String AD_NETWORK_ID = "YouAppi";
     public static String SDK_ID = "youappi";
 
     private YouAPPiRewardedVideoListener rewardedVideoListener;
@@ -44,7 +44,7 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
     protected
     @NonNull
     String getAdNetworkId() {
-        return AD_NETWORK_CONSTANT;
+        return AD_NETWORK_ID;
     }
 
     @Override
@@ -80,10 +80,10 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         // Unlike the interstitial, this rejects keys whose values are empty as well as keys that
         // are missing.
         if (TextUtils.isEmpty(serverExtras.get(AD_UNIT_ID_KEY)) || TextUtils.isEmpty(serverExtras.get(ACCESS_TOKEN_ID_KEY))) {
-            // The network constant stands in for the ad unit id here, because no valid id is
+            // The network id stands in for the ad unit id here, because no valid id is
             // available on this path.
-            onAdError(AD_NETWORK_CONSTANT, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR.toString());
-            MoPubRewardedVideoManager.onRewardedVideoLoadFailure(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
+            onAdError(AD_NETWORK_ID, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR.toString());
+            MoPubRewardedVideoManager.onRewardedVideoLoadFailure(CustomYouAppiRewardedVideo.class, AD_NETWORK_ID, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         } else {
             String adUnitId = serverExtras.get(AD_UNIT_ID_KEY);
 
@@ -112,10 +112,10 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         if (hasVideoAvailable()) {
             rewardedVideo.show();
         } else {
-            // The ad unit id from the stale ad object is preferred. The network constant is used
+            // The ad unit id from the stale ad object is preferred. The network id is used
             // only when nothing was loaded.
-            onAdError(rewardedVideo != null ? rewardedVideo._adUnitId : AD_NETWORK_CONSTANT, MoPubErrorCode.VIDEO_PLAYBACK_ERROR.toString());
-            MoPubRewardedVideoManager.onRewardedVideoPlaybackError(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT, MoPubErrorCode.VIDEO_PLAYBACK_ERROR);
+            onAdError(rewardedVideo != null ? rewardedVideo._adUnitId : AD_NETWORK_ID, MoPubErrorCode.VIDEO_PLAYBACK_ERROR.toString());
+            MoPubRewardedVideoManager.onRewardedVideoPlaybackError(CustomYouAppiRewardedVideo.class, AD_NETWORK_ID, MoPubErrorCode.VIDEO_PLAYBACK_ERROR);
         }
     }
 
@@ -136,7 +136,7 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
             // The SDK passes no reward details, so an empty label and the fixed amount -123 are
             // reported to both the base class and MoPub.
             onAdRewarded(adUnitId, "", -123);
-            MoPubRewardedVideoManager.onRewardedVideoCompleted(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT, MoPubReward.success("", -123));
+            MoPubRewardedVideoManager.onRewardedVideoCompleted(CustomYouAppiRewardedVideo.class, AD_NETWORK_ID, MoPubReward.success("", -123));
         }
 
         @Override
@@ -150,7 +150,7 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         @Override
         public void onAdClick(String adUnitId) {
             onAdClicked(adUnitId);
-            MoPubRewardedVideoManager.onRewardedVideoClicked(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT);
+            MoPubRewardedVideoManager.onRewardedVideoClicked(CustomYouAppiRewardedVideo.class, AD_NETWORK_ID);
         }
 
         @Override
@@ -163,7 +163,7 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         @Override
         public void onVideoStart(String adUnitId) {
             onAdShowing(adUnitId);
-            MoPubRewardedVideoManager.onRewardedVideoStarted(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT);
+            MoPubRewardedVideoManager.onRewardedVideoStarted(CustomYouAppiRewardedVideo.class, AD_NETWORK_ID);
         }
 
         @Override
@@ -178,7 +178,7 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         public void onShowFailure(String adUnitId, YAErrorCode yaErrorCode, Exception e) {
             Log.e(TAG, "Failed showing YouAppi Rewarded video ad for ad unit id: " + adUnitId + ". Reason: " + yaErrorCode, e);
             onAdError(adUnitId, MoPubErrorCode.INTERNAL_ERROR.toString());
-            MoPubRewardedVideoManager.onRewardedVideoPlaybackError(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT, MoPubErrorCode.INTERNAL_ERROR);
+            MoPubRewardedVideoManager.onRewardedVideoPlaybackError(CustomYouAppiRewardedVideo.class, AD_NETWORK_ID, MoPubErrorCode.INTERNAL_ERROR);
 
         }
 
@@ -190,7 +190,7 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         public void onLoadSuccess(String adUnitId) {
             Log.i(TAG, "YouAppi Rewarded video ad was loaded and cached successfully for ad unit id: " + adUnitId);
             onAdReady(adUnitId);
-            MoPubRewardedVideoManager.onRewardedVideoLoadSuccess(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT);
+            MoPubRewardedVideoManager.onRewardedVideoLoadSuccess(CustomYouAppiRewardedVideo.class, AD_NETWORK_ID);
         }
 
         @Override
@@ -199,7 +199,7 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
             onAdUnavailable(adUnitId);
             // Load failures pass on the mapped SDK error code, while show failures always report
             // INTERNAL_ERROR.
-            MoPubRewardedVideoManager.onRewardedVideoLoadFailure(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT, YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode));
+            MoPubRewardedVideoManager.onRewardedVideoLoadFailure(CustomYouAppiRewardedVideo.class, AD_NETWORK_ID, YouAppiMoPubUtils.toMoPubErrorCode(yaErrorCode));
         }
 
         /**
@@ -210,7 +210,7 @@ public class CustomYouAppiRewardedVideo extends EnhanceCustomEventRewardedVideo 
         public void onAdEnded(String adUnitId) {
             Log.i(TAG, "onAdEnded. Ad unit id: " + adUnitId);
             onAdComplete(adUnitId);
-            MoPubRewardedVideoManager.onRewardedVideoClosed(CustomYouAppiRewardedVideo.class, AD_NETWORK_CONSTANT);
+            MoPubRewardedVideoManager.onRewardedVideoClosed(CustomYouAppiRewardedVideo.class, AD_NETWORK_ID);
         }
     }
 }
